@@ -271,61 +271,64 @@ public class MainActivity extends Activity {
     }
 
     void preloadSounds() {
-        SoundEngine1.sharedEngine().preloadSound(
+        SoundEngine.sharedEngine().preloadSound(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.bg);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().playSound(
+                CCDirector.sharedDirector().getActivity()
+                        .getApplicationContext(), R.raw.bg, true);
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndbuttonclass1);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndbuttonclass2);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndbuttonclass3);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndbuttonclass4);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndgamestart);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndincorrect);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndlaugh0);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndlaugh1);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndscores);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndstep0);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndstep1);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndstep2);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndstep3);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndstep4);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndstep5);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndstep6);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndstep7);
-        SoundEngine1.sharedEngine().preloadEffect(
+        SoundEngine.sharedEngine().preloadEffect(
                 CCDirector.sharedDirector().getActivity()
                         .getApplicationContext(), R.raw.sndwin);
     }
@@ -393,6 +396,7 @@ public class MainActivity extends Activity {
         if(GameScene.sharedGameLayer() != null)
             GameScene.sharedGameLayer().onResume();
         CCDirector.sharedDirector().onResume();
+        SoundEngine.sharedEngine().resumeSound();
     }
 
 
