@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 /** Plays the game as a player does: MainActivity, taps on the game view, the back key, time. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,10 +140,19 @@ public abstract class PlayerTestBase {
         return (List<CCNode>) field.get(node);
     }
 
-    /** How often the effect was played since the engine's pool was made. */
-    static int plays(int resId) throws Exception {
+    /** The plays of an effect since the engine's pool was made. */
+    static List<ShadowSoundPool.Playback> plays(int resId) throws Exception {
         Field field = SoundEngine.class.getDeclaredField("pool");
         field.setAccessible(true);
-        return shadowOf((SoundPool) field.get(SoundEngine.sharedEngine())).getResourcePlaybacks(resId).size();
+        return shadowOf((SoundPool) field.get(SoundEngine.sharedEngine())).getResourcePlaybacks(resId);
+    }
+
+    /** How many step sounds have played. */
+    static int stepPlays() throws Exception {
+        int count = 0;
+        for (int resId : new int[] {R.raw.sndstep0, R.raw.sndstep1, R.raw.sndstep2, R.raw.sndstep3,
+                R.raw.sndstep4, R.raw.sndstep5, R.raw.sndstep6, R.raw.sndstep7})
+            count += plays(resId).size();
+        return count;
     }
 }
