@@ -2,10 +2,7 @@
 package org.cocos2d.actions;
 
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Set;
 
 import org.cocos2d.actions.base.CCAction;
 import org.cocos2d.nodes.CCNode;
@@ -18,7 +15,6 @@ public class CCActionManager {
     private static final CCActionManager instance = new CCActionManager();
 
     private final List<CCAction> actions = new ArrayList<>();
-    private final Set<CCNode> pausedTargets = Collections.newSetFromMap(new IdentityHashMap<>());
 
     public static CCActionManager sharedManager() {
         return instance;
@@ -27,7 +23,6 @@ public class CCActionManager {
     /** Removes every action of every node. */
     public void removeAllActions() {
         actions.clear();
-        pausedTargets.clear();
     }
 
     /** Used by CCNode.runAction; the action has already been started on its node. */
@@ -40,21 +35,11 @@ public class CCActionManager {
         actions.removeIf(a -> a.getTarget() == target);
     }
 
-    /** Used by CCNode.pauseSchedulerAndActions. */
-    public void pauseTarget(CCNode target) {
-        pausedTargets.add(target);
-    }
-
-    /** Used by CCNode.resumeSchedulerAndActions. */
-    public void resumeTarget(CCNode target) {
-        pausedTargets.remove(target);
-    }
-
     /** Steps the actions by dt seconds; finished ones are stopped and dropped. */
     public void update(float dt) {
         for (CCAction action : new ArrayList<>(actions)) {
             CCNode target = action.getTarget();
-            if (!actions.contains(action) || !target.isRunning() || pausedTargets.contains(target)) {
+            if (!actions.contains(action) || !target.isRunning() || target.isPaused()) {
                 continue;
             }
             action.step(dt);

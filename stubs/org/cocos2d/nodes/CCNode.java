@@ -288,12 +288,15 @@ public class CCNode {
     /** Pauses this node's schedules and actions (not its children's). */
     public void pauseSchedulerAndActions() {
         paused = true;
-        CCActionManager.sharedManager().pauseTarget(this);
     }
 
     public void resumeSchedulerAndActions() {
         paused = false;
-        CCActionManager.sharedManager().resumeTarget(this);
+    }
+
+    /** Whether pauseSchedulerAndActions holds this node's schedules and actions. */
+    public boolean isPaused() {
+        return paused;
     }
 
     /** Advances every schedule by dt; called by CCDirector on each frame it is not paused. */
