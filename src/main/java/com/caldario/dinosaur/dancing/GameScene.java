@@ -250,6 +250,9 @@ public class GameScene extends CCLayer {
 	}
 	public void gameEnd()
 	{
+		// Every end comes here; from now on a tap neither scores nor starts another end.
+		m_bGameEnd = true;
+		this.setIsTouchEnabled(false);
 		if(Global.g_bGameSuccess)
 			Global.playEffect(R.raw.sndwin);
 		else
@@ -482,11 +485,14 @@ public class GameScene extends CCLayer {
 		}					
 	}
 	/**
-	 * Touching the red row finishes the run as a success after 0.5 s, with touch and Update
-	 * already stopped so nothing else can change the result.
+	 * Touching the red row finishes the run as a success after 0.5 s, with the end flag set and
+	 * touch and Update already stopped so nothing else can change the result.
 	 */
 	public  boolean touchRedProc(BlackSprite sprite)
 	{
+		if(m_bGameEnd)
+			return true;
+		m_bGameEnd = true;
 		m_iCurrentStep = m_iCurrentStep + 1;				 				 		
 		CCSprite printSprite=Global.newSprite("print"+ (m_iCurrentStep %2), sprite.getPosition().x + sprite.getBoundingBox().size.width/2 ,sprite.getPosition().y - sprite.getBoundingBox().size.height/2,this,2,0);
 		printSprite.setScaleX((float) (sprite.getScaleX() * 0.9));
@@ -528,9 +534,7 @@ public class GameScene extends CCLayer {
 				blacksprite.setScaleX(0.65f);
 				blacksprite.setScaleY(0.72f);
 				blacksprite.setOpacity(128);
-				addChild(blacksprite, 1);		
 				this.setIsTouchEnabled(false);		
-				Global.playEffect(R.raw.sndincorrect);
 				blacksprite.runAction(CCSequence.actions(
 			            CCBlink.action(0.5f, 255),	            
 						CCCallFunc.action(this,"gameEnd")));				
@@ -540,10 +544,10 @@ public class GameScene extends CCLayer {
 	 
 	public  boolean touchBlackProc(BlackSprite sprite)
 	{
-		// A tap counts only on the next row in order (tag equals step + 1) and only if that tile
-		// has not been stepped on yet. Opacity 254 marks a used tile, and recycling resets it to
-		// 255.
-		if(sprite.getTag() == m_iCurrentStep+1 && sprite.getOpacity()  != 254 )
+		// A tap counts only before the run ends, on the next row in order (tag equals step + 1),
+		// and only if that tile has not been stepped on yet. Opacity 254 marks a used tile, and
+		// recycling resets it to 255.
+		if(!m_bGameEnd && sprite.getTag() == m_iCurrentStep+1 && sprite.getOpacity()  != 254 )
 		{
 			m_iCurrentStep = m_iCurrentStep + 1;				 		
 			CCSprite printSprite =Global.newSprite("print"+(m_iCurrentStep %2),sprite.getPosition().x + sprite.getBoundingBox().size.width/2 , sprite.getPosition().y - sprite.getBoundingBox().size.height/2,this,2,0);

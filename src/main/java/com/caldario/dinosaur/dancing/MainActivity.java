@@ -154,6 +154,11 @@ public class MainActivity extends Activity {
                                     System.out.println("Error!");
                                 }
                             }
+                        })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialog) {
+                                GameScene.sharedGameLayer().onResume();
+                            }
                         }).create().show();
     }
 
@@ -190,7 +195,6 @@ public class MainActivity extends Activity {
         if(!isCreated){
             isCreated = true;
         }
-        super.onCreate(savedInstanceState);
 
         m_Val_Ad = 0;
         // Keeps the screen on while playing.
@@ -339,7 +343,10 @@ public class MainActivity extends Activity {
             @Override
             public void run() {
                 // Opens the store app first. If no app takes the intent, it falls back to the web
-                // page.
+                // page. Either way the rating is recorded, the rate button hidden and saved.
+                Global.g_bRateus = true;
+                Global.g_lMainLayer.m_mRate.setVisible(false);
+                Global.saveGameInfo();
                 Intent rateintent = new Intent(Intent.ACTION_VIEW);
                 // Try Google play
                 try{
@@ -354,11 +361,6 @@ public class MainActivity extends Activity {
                                 .setData(Uri
                                         .parse("https://play.google.com/store/apps/details?id="
                                                 + getPackageName()));
-                        // Only the browser fallback records the rating, hides the rate button and
-                        // saves.
-                        Global.g_bRateus = true;
-                        Global.g_lMainLayer.m_mRate.setVisible(false);
-                        Global.saveGameInfo();
                         startActivity(rateintent);
                     } catch (Exception anotherE) {
                         // No way left to open the store page.
@@ -427,7 +429,7 @@ public class MainActivity extends Activity {
         {
              CCScene pScene = CCScene.node_2();
              pScene.addChild(new MainScene());
-             CCDirector.sharedDirector().runWithScene(pScene);
+             CCDirector.sharedDirector().replaceScene(pScene);
         }
 
     }

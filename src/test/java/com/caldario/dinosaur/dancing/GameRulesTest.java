@@ -31,12 +31,12 @@ public class GameRulesTest extends PlayerTestBase {
         tap(white);
         idle(1600);
         assertEquals(4, Global.g_curGameScene);
-        assertEquals(2, plays(R.raw.sndincorrect).size());
+        assertEquals(1, plays(R.raw.sndincorrect).size());
         assertEquals(1, plays(R.raw.sndlaugh0).size() + plays(R.raw.sndlaugh1).size());
     }
 
     @Test
-    public void survivalSpeedsUpWithStepsAndFailsWhenLeftBehind() {
+    public void survivalSpeedsUpWithStepsAndFailsWhenLeftBehind() throws Exception {
         start();
         GameScene game = play(0);
         CCSprite foot = game.m_sFootSprite[0];
@@ -51,10 +51,16 @@ public class GameRulesTest extends PlayerTestBase {
         assertEquals(slow * 5 / 4, y - game.m_sFootSprite[1].getPosition().y, 0.01f);
         idle(1000);
         assertEquals(3, Global.g_curGameScene);
-        idle(3000);
+        while (foot.getPosition().y >= -100)
+            idle(20);
+        // Taps during the result display neither score nor fail the run again.
+        step(game);
+        tap(openWhite(game));
+        idle(1600);
         assertEquals(4, Global.g_curGameScene);
         assertFalse(Global.g_bGameSuccess);
         assertEquals(3, Global.getIntegerForKey("SCORE_0_0"));
+        assertEquals(0, plays(R.raw.sndincorrect).size());
     }
 
     @Test

@@ -72,13 +72,13 @@ public class MainActivityTest extends PlayerTestBase {
     }
 
     @Test
-    public void titleOpensTheStoreAppWithoutMarkingRated() {
+    public void titleOpensTheStoreAppAndMarksRated() {
         start();
         idle(1200);
         tap(MainScene.sharedGameLayer().m_mRate);
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
-        assertFalse(Global.g_bRateus);
-        assertTrue(MainScene.sharedGameLayer().m_mRate.getVisible());
+        assertTrue(Global.g_bRateus);
+        assertFalse(MainScene.sharedGameLayer().m_mRate.getVisible());
     }
 
     CCMenuItemToggle musicToggle() throws Exception {
@@ -175,7 +175,10 @@ public class MainActivityTest extends PlayerTestBase {
         idle(1000);
         assertTrue(Float.parseFloat(game.m_lbtTime.getString()) < 19.1f);
         assertNotEquals(4, Global.g_curGameScene);
-        idle(20500);
+        while (game.m_fInitialTime >= 0)
+            idle(20);
+        step(game);
+        idle(1600);
         assertTrue(Global.g_bGameSuccess);
         assertEquals(4, Global.g_curGameScene);
         assertEquals(3, Global.getIntegerForKey("SCORE_2_0"));
@@ -234,6 +237,11 @@ public class MainActivityTest extends PlayerTestBase {
         idle(200);
         assertEquals(y, game.m_sFootSprite[0].getPosition().y, 0);
         answer("Stop the Game?", DialogInterface.BUTTON_NEGATIVE);
+        idle(100);
+        assertTrue(game.m_sFootSprite[0].getPosition().y < y);
+        back();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        y = game.m_sFootSprite[0].getPosition().y;
         idle(100);
         assertTrue(game.m_sFootSprite[0].getPosition().y < y);
         back();
@@ -298,7 +306,7 @@ public class MainActivityTest extends PlayerTestBase {
         assertEquals(1, stepPlays());
         tap(openWhite(game));
         idle(1600);
-        assertEquals(2, plays(R.raw.sndincorrect).size());
+        assertEquals(1, plays(R.raw.sndincorrect).size());
         assertEquals(1, plays(R.raw.sndlaugh0).size() + plays(R.raw.sndlaugh1).size());
     }
 
