@@ -65,12 +65,8 @@ public class CCDirector {
         }
     }
 
-    /** Enters the scene at once and starts the frames; with a scene running, works as replaceScene. */
+    /** Enters the scene at once and starts the frames. */
     public void runWithScene(CCScene scene) {
-        if (runningScene != null) {
-            replaceScene(scene);
-            return;
-        }
         runningScene = scene;
         scene.onEnter();
         startFrames();

@@ -61,13 +61,10 @@ public class CCNode {
         addChild(child, 0);
     }
 
-    /** Adds a child at z; a child already in this node is kept as it is. */
+    /** Adds a child at z. */
     public void addChild(CCNode child, int z) {
-        if (child.parent == this) {
-            return;
-        }
         if (child.parent != null) {
-            throw new IllegalStateException("The node already has another parent");
+            throw new IllegalStateException("The node already has a parent");
         }
         int i = 0;
         while (i < children.size() && children.get(i).zOrder <= z) {
