@@ -3,7 +3,7 @@ package org.cocos2d.actions.instant;
 
 /** Calls the public method name(Object node) of a target object, passing the node that runs the action. */
 public class CCCallFuncN extends CCCallFunc {
-    public static CCCallFuncN action_2(Object target, String name) {
+    public static CCCallFuncN action(Object target, String name) {
         return new CCCallFuncN(target, name);
     }
 

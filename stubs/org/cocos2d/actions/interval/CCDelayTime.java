@@ -3,7 +3,7 @@ package org.cocos2d.actions.interval;
 
 /** Waits for its duration and does nothing. */
 public class CCDelayTime extends CCIntervalAction {
-    public static CCDelayTime action_3(float duration) {
+    public static CCDelayTime action(float duration) {
         return new CCDelayTime(duration);
     }
 

@@ -64,10 +64,10 @@ public class ChooseScene extends CCLayer {
 		m_mDistance.setPosition(CGPoint.ccp(Global.G_SWIDTH * 2, Global.getY(750)));
 		m_mMenu.setPosition(CGPoint.ccp(Global.G_SWIDTH * 2, Global.getY(850)));
 		
-		m_mSurvival.runAction(CCSequence.actions(CCDelayTime.action_3(0.0f), CCMoveTo.action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2, Global.getY(550)))));
-		m_mTime.runAction(CCSequence.actions(CCDelayTime.action_3(0.20f), CCMoveTo.action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2, Global.getY(650)))));
-		m_mDistance.runAction(CCSequence.actions(CCDelayTime.action_3(0.40f),CCMoveTo.action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2, Global.getY(750)))));
-		m_mMenu.runAction(CCSequence.actions(CCDelayTime.action_3(0.60f), CCMoveTo.action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2, Global.getY(850)))));
+		m_mSurvival.runAction(CCSequence.actions(CCDelayTime.action(0.0f), CCMoveTo.action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2, Global.getY(550)))));
+		m_mTime.runAction(CCSequence.actions(CCDelayTime.action(0.20f), CCMoveTo.action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2, Global.getY(650)))));
+		m_mDistance.runAction(CCSequence.actions(CCDelayTime.action(0.40f),CCMoveTo.action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2, Global.getY(750)))));
+		m_mMenu.runAction(CCSequence.actions(CCDelayTime.action(0.60f), CCMoveTo.action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2, Global.getY(850)))));
 	}
 	
 	public void onClickSurvival(Object sender) {
@@ -75,7 +75,7 @@ public class ChooseScene extends CCLayer {
 		// Modes are 0 survival, 1 time and 2 distance. GameEndLayer also uses the mode to pick its
 		// "SCORE_<mode>_<i>" keys.
 		Global.g_iGameMode = 0;
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		IntroScene pLayer = new IntroScene();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene);
@@ -84,7 +84,7 @@ public class ChooseScene extends CCLayer {
 	public void onClickTime(Object sender) {
 		
 		Global.g_iGameMode = 1;
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		IntroScene pLayer = new IntroScene();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene);
@@ -93,7 +93,7 @@ public class ChooseScene extends CCLayer {
 	public void onClickDistance(Object sender) {
 		
 		Global.g_iGameMode = 2;
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		IntroScene pLayer = new IntroScene();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene);
@@ -101,7 +101,7 @@ public class ChooseScene extends CCLayer {
 	
 	public void onClickMenu(Object sender) {
 		
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		MainScene pLayer = new MainScene();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene);

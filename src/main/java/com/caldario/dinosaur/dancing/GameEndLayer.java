@@ -255,7 +255,7 @@ public class GameEndLayer extends CCLayer {
 		MainActivity.m_Val_Ad = 0;
 		Global.g_Activity.showADS();
 		Global.playEffect(R.raw.sndbuttonclass1);
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		MainScene pLayer = new MainScene();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene);
@@ -264,7 +264,7 @@ public class GameEndLayer extends CCLayer {
 	public void onClickRetry(Object sender) {
 
 		Global.playEffect(R.raw.sndretry);
-		CCScene pScene = CCScene.node_2();
+		CCScene pScene = CCScene.node();
 		IntroScene pLayer = new IntroScene();
 		pScene.addChild(pLayer);
 		CCDirector.sharedDirector().replaceScene(pScene);

@@ -227,7 +227,7 @@ public class GameScene extends CCLayer {
 		this.setIsTouchEnabled(false);
 		this.stopAllActions();	
 		this.unscheduleAllSelectors();		
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		GameEndLayer layer = new GameEndLayer();
         layer.setPosition(CGPoint.ccp(0,0));
 		if(Global.g_iGameMode == 0)
@@ -275,7 +275,7 @@ public class GameScene extends CCLayer {
 		}	
 		// Holds the result image for 1 s, then hides it and hands over to the end screen.
 		resultSprite.runAction(CCSequence.actions(
-				   CCDelayTime.action_3(1.0f),
+				   CCDelayTime.action(1.0f),
 				   CCFadeTo.action(0.0f,0),
 		           CCCallFunc.action(this,"EndProc")));			
 	}

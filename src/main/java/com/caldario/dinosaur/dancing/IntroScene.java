@@ -81,7 +81,7 @@ public class IntroScene extends CCLayer {
 
     public void onNext(Object sender) {
         // A fresh GameScene is built on every tap; none is reused.
-        CCScene pScene = CCScene.node_2();
+        CCScene pScene = CCScene.node();
         pScene.addChild( new GameScene() );
         CCDirector.sharedDirector().replaceScene(pScene);
     }

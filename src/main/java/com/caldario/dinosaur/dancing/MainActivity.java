@@ -99,14 +99,14 @@ public class MainActivity extends Activity {
                     ChooseScene.sharedGameLayer().removeFromParentAndCleanup(true);
                 else
                     GameEndLayer.sharedGameLayer().removeFromParentAndCleanup(true);
-                pScene = CCScene.node_2();
+                pScene = CCScene.node();
                 pScene.addChild(new MainScene());
                 CCDirector.sharedDirector().replaceScene(pScene);
             }else if(Global.g_curGameScene==2 || Global.g_curGameScene==5){ //Intro Scene
                 if(Global.g_curGameScene==2)
                     IntroScene.sharedGameLayer().removeFromParentAndCleanup(true);
                 CCScene pScene;
-                pScene = CCScene.node_2();
+                pScene = CCScene.node();
                 pScene.addChild(new ChooseScene());
                 CCDirector.sharedDirector().replaceScene(pScene);
             }else if(Global.g_curGameScene==3){ //Game Scene
@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
                                     // the layer down.
                                     GameScene.sharedGameLayer().onResume();
                                     GameScene.sharedGameLayer().removeFromParentAndCleanup(true);
-                                    pScene = CCScene.node_2();
+                                    pScene = CCScene.node();
                                     pScene.addChild(new MainScene());
                                     CCDirector.sharedDirector().replaceScene(pScene);
                                 }
@@ -254,7 +254,7 @@ public class MainActivity extends Activity {
         Global.scoreDistanceArray = new int[10];
         Global.scoreTimeArray = new float[10];
 
-        CCScene pScene = CCScene.node_2();
+        CCScene pScene = CCScene.node();
         pScene.addChild(new LogoLayer());
         CCDirector.sharedDirector().runWithScene(pScene);
 
@@ -422,12 +422,12 @@ public class MainActivity extends Activity {
         	 
         	// For Splash
             Global.newSprite("Default",Global.G_SWIDTH/2.0f,Global.G_SHEIGHT/2.0f,this,-1,0);
-            runAction(CCSequence.actions(CCDelayTime.action_3(2.0f), CCCallFuncN.action_2(this, "callEnd")));
+            runAction(CCSequence.actions(CCDelayTime.action(2.0f), CCCallFuncN.action(this, "callEnd")));
         }
 
         public void callEnd(Object sender)
         {
-             CCScene pScene = CCScene.node_2();
+             CCScene pScene = CCScene.node();
              pScene.addChild(new MainScene());
              CCDirector.sharedDirector().replaceScene(pScene);
         }

@@ -59,9 +59,9 @@ public class MainScene extends CCLayer {
         m_mPlay.setPosition(CGPoint.ccp(Global.G_SWIDTH*2.0f,Global.getY(650)));
         m_mRate.setPosition(CGPoint.ccp(Global.G_SWIDTH*2.0f,Global.getY(750)));
 
-        m_mPlay.runAction(CCSequence.actions(CCDelayTime.action_3(0.0f), CCMoveTo
+        m_mPlay.runAction(CCSequence.actions(CCDelayTime.action(0.0f), CCMoveTo
                 .action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2.0f, Global.getY(650)))));
-        m_mRate.runAction(CCSequence.actions(CCDelayTime.action_3(0.2f), CCMoveTo
+        m_mRate.runAction(CCSequence.actions(CCDelayTime.action(0.2f), CCMoveTo
                 .action(0.5f, CGPoint.ccp(Global.G_SWIDTH / 2.0f, Global.getY(750)))));
     }
 
@@ -79,7 +79,7 @@ public class MainScene extends CCLayer {
 
     public void onClickStart(Object sender) {
         Global.playEffect(R.raw.sndbuttonclass1);
-        CCScene pScene = CCScene.node_2();
+        CCScene pScene = CCScene.node();
         pScene.addChild( new ChooseScene() );
         CCDirector.sharedDirector().replaceScene(pScene);
     }
