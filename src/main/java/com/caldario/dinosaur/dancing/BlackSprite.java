@@ -50,7 +50,6 @@ public class BlackSprite extends CCSprite implements CCTouchDelegateProtocol {
 	
 	private boolean containsTouchLocation(MotionEvent event) 
 	{
-		rect();
 		CGPoint p = convertTouchToNodeSpaceAR(event);
 		return CGRect.containsPoint(rect(), p);
 	}

@@ -109,8 +109,8 @@ public class GameScene extends CCLayer {
 		
 		tmpSprite = CCSprite.sprite("tileBlack.png");
 		// Scales the texture to a 189 x 230 design-pixel tile, then to the screen scale.
-		float tileScaleX = Global.G_SCALEX * 189 / tmpSprite.getContentSize().width / 1.0f;
-		float tileScaleY = Global.G_SCALEY * 230 / tmpSprite.getContentSize().height/ 1.0f;		
+		float tileScaleX = Global.G_SCALEX * 189 / tmpSprite.getContentSize().width;
+		float tileScaleY = Global.G_SCALEY * 230 / tmpSprite.getContentSize().height;		
 		float gapH = 3;
 		float gapW = 2;		
 		// Rows -3..2 hold one random black tile over four white tiles each; row 3 is the green
@@ -140,7 +140,7 @@ public class GameScene extends CCLayer {
 			{				
 				float x = 1 + (j+1)*gapW + (j*189);
 				float y = (i+1)*gapH + (i*230) + 50;				
-				CCSprite sprite = new CCSprite();		
+				CCSprite sprite;
 				if(i==3)
 				{					
 					sprite = Global.newSprite("tileGreen",Global.getX(x), Global.getY(y), this, 0, 0);
@@ -206,7 +206,7 @@ public class GameScene extends CCLayer {
 	{
 
 		CCLabel label = CCLabel.makeLabel(str,"AmericanTypewriter", size);
-		label.setScale(Global.G_SCALEX/1.0f);
+		label.setScale(Global.G_SCALEX);
 		this.addChild( label);
 		label.setColor(color);
 		// Left-aligned and vertically centred on pos.
@@ -263,8 +263,7 @@ public class GameScene extends CCLayer {
 				Global.playEffect(R.raw.sndlaugh1);
 		}
 		Global.g_bGameEnd = true;	
-		CCSprite resultSprite; 
-		resultSprite = new CCSprite();
+		CCSprite resultSprite;
 		if(Global.g_bGameSuccess)
 		{
 			resultSprite = Global.newSprite("success",Global.G_SWIDTH/2,Global.G_SHEIGHT/2,this,99,0);
@@ -302,8 +301,6 @@ public class GameScene extends CCLayer {
     } 
 	@Override 
 	public boolean ccTouchesEnded(MotionEvent event) { 	
-        CGPoint touchLocation = CGPoint.make(event.getX(), event.getY());
-        touchLocation = CCDirector.sharedDirector().convertToGL(touchLocation); 
 		return super.ccTouchesEnded(event);        
 	}
 
@@ -344,12 +341,12 @@ public class GameScene extends CCLayer {
 			if(curstep > 12)
 			curstep = 15;
 			int speedY;	
-			speedY = (int)(curstep * (Global.G_SCALEY/1.0f));  
+			speedY = (int)(curstep * Global.G_SCALEY);  
 		 	m_sFootSprite[0].setPosition(CGPoint.ccp(m_sFootSprite[0].getPosition().x,m_sFootSprite[0].getPosition().y - speedY));			
 		 	m_sFootSprite[1].setPosition(CGPoint.ccp(m_sFootSprite[1].getPosition().x,m_sFootSprite[1].getPosition().y - speedY));			
 		 	// The feet scroll with the board, so if they pass below the screen the player fell
 		 	// behind and the run ends.
-		 	if(m_sFootSprite[0].getPosition().y < -100 * Global.G_SCALEY / 1.0f)
+		 	if(m_sFootSprite[0].getPosition().y < -100 * Global.G_SCALEY)
 		 	{
 		 		this.unschedule("Update");
 		 		gameEnd();		
@@ -364,7 +361,7 @@ public class GameScene extends CCLayer {
 			{				
 				 CCSprite sprite= m_aPrint.get(i);
 				 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - speedY));			 
-				 if(sprite.getPosition().y < -200 * Global.G_SCALEY / 1.0f)
+				 if(sprite.getPosition().y < -200 * Global.G_SCALEY)
 				 {
 					 m_aPrint.remove(sprite);
 					 this.removeChild(sprite, true);
@@ -378,7 +375,7 @@ public class GameScene extends CCLayer {
 				 {
 					 // 1398 = 6 rows x 233, so a tile leaving the bottom reappears above the
 					 // topmost of the six moving rows.
-					 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y + 1398 * Global.G_SCALEY / 1.0f ));			 
+					 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y + 1398 * Global.G_SCALEY));			 
 					 sprite.setOpacity(255);
 				 }
 			 }			
@@ -391,7 +388,7 @@ public class GameScene extends CCLayer {
 					 System.out.println(" Y=  " + sprite.getPosition().y + "  curstep="+m_iCurrentStep + "  m_count= " + m_nCount + "   Tag = " + sprite.getTag());
 					 int k = Global.arc4random(4);
 					 float cx = 1 + 2*(k+1) + (189*k);					 
-					 sprite.setPosition(CGPoint.ccp(Global.getX(cx), sprite.getPosition().y + 1398 * Global.G_SCALEY / 1.0f));			 		
+					 sprite.setPosition(CGPoint.ccp(Global.getX(cx), sprite.getPosition().y + 1398 * Global.G_SCALEY));			 		
 					 // Six black rows cycle, so a recycled tile's tag advances by 6 to stay the
 					 // next-but-five step.
 					 sprite.setTag(sprite.getTag() + 6);
@@ -423,7 +420,7 @@ public class GameScene extends CCLayer {
 		for( int i =m_aPrint.size() -1;i>=0;i--)   
 		{	
 			 CCSprite sprite= m_aPrint.get(i);		 
-			 if(sprite.getPosition().y < -200 * Global.G_SCALEY / 1.0f)
+			 if(sprite.getPosition().y < -200 * Global.G_SCALEY)
 			 {
 				 m_aPrint.remove(sprite);
 				 this.removeChild(sprite, true);
@@ -441,7 +438,7 @@ public class GameScene extends CCLayer {
 				 }
 				 else
 				 {
-					  sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y + 1398 * Global.G_SCALEY / 1.0f ));			 
+					  sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y + 1398 * Global.G_SCALEY));			 
 					  sprite.setOpacity(255);
 				 }
 			 }
@@ -459,7 +456,7 @@ public class GameScene extends CCLayer {
 				 {
 					 int k = Global.arc4random(4);
 					 float cx = 1 + 2*(k+1) + (189*k);					 
-					 sprite.setPosition(CGPoint.ccp(Global.getX(cx), sprite.getPosition().y + 1398 * Global.G_SCALEY / 1.0f));			 
+					 sprite.setPosition(CGPoint.ccp(Global.getX(cx), sprite.getPosition().y + 1398 * Global.G_SCALEY));			 
 					 // In tap-driven modes the tag becomes step + 4, keeping it ahead of the step
 					 // the player must hit next.
 					 sprite.setTag(m_iCurrentStep + 4);	
@@ -470,7 +467,7 @@ public class GameScene extends CCLayer {
 						 m_bTimeModeEnd = true;
 						 for( int j =0;j<4;j++)
 						 {
-							 BlackSprite redSprite = BlackSprite.sprite("tileRed.png",0,CGPoint.ccp(Global.getX(1 + 2*(j+1) + (189*j)), sprite.getPosition().y + 233 * Global.G_SCALEY / 1.0f),this,5);			 	
+							 BlackSprite redSprite = BlackSprite.sprite("tileRed.png",0,CGPoint.ccp(Global.getX(1 + 2*(j+1) + (189*j)), sprite.getPosition().y + 233 * Global.G_SCALEY),this,5);			 	
 							 redSprite.setAnchorPoint(CGPoint.ccp(0.0f,1.0f));
 							 redSprite.setScaleX(sprite.getScaleX());
 							 redSprite.setScaleY(sprite.getScaleY());
@@ -593,28 +590,28 @@ public class GameScene extends CCLayer {
 		// Each correct tap in modes 1 and 2 moves every tile, print and foot down exactly one row.
 		// Touch stays off for 0.06 s so one tap cannot count twice.
 		setIsTouchEnabled(false);
-		m_sFootSprite[0].setPosition(CGPoint.ccp(m_sFootSprite[0].getPosition().x,m_sFootSprite[0].getPosition().y -Global.G_SCALEY *  233 /1.0f)); 
-		m_sFootSprite[1].setPosition(CGPoint.ccp(m_sFootSprite[1].getPosition().x,m_sFootSprite[1].getPosition().y - Global.G_SCALEY * 233 / 1.0f)); 
+		m_sFootSprite[0].setPosition(CGPoint.ccp(m_sFootSprite[0].getPosition().x,m_sFootSprite[0].getPosition().y -Global.G_SCALEY *  233)); 
+		m_sFootSprite[1].setPosition(CGPoint.ccp(m_sFootSprite[1].getPosition().x,m_sFootSprite[1].getPosition().y - Global.G_SCALEY * 233)); 
 
 		for( int i =m_aPrint.size() -1;i>=0;i--)   
 		{	
 			 CCSprite sprite= m_aPrint.get(i);		 
-			 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - Global.G_SCALEY * 233/1.0f ));			 
+			 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - Global.G_SCALEY * 233));			 
 		}	
 		for( int i=0;i<m_aWhiteTile.size();i++)   
 		{	
 			 CCSprite sprite = m_aWhiteTile.get(i);
-			 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - Global.G_SCALEY * 233/1.0f ));			 
+			 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - Global.G_SCALEY * 233));			 
 		}		
 		for( int i=0;i<m_aBlackTile.size();i++)   
 		{	
 			 CCSprite sprite= m_aBlackTile.get(i);		 
-			 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - Global.G_SCALEY * 233 /1.0f));	
+			 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - Global.G_SCALEY * 233));	
 		}
 		for( int i=0;i<m_aRedTile.size();i++)   
 		{	
 			 CCSprite sprite= m_aRedTile.get(i);		 
-			 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - Global.G_SCALEY * 233 /1.0f));	
+			 sprite.setPosition(CGPoint.ccp(sprite.getPosition().x, sprite.getPosition().y - Global.G_SCALEY * 233));	
 		}		
 		// Re-enables touch once; endStepBlackTile unschedules itself.
 		schedule( "endStepBlackTile", 0.06f);
