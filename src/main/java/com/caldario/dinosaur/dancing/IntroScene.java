@@ -26,7 +26,7 @@ public class IntroScene extends CCLayer {
         return _sharedGameLayer;
     }
 
-    CCMenuItemToggle m_ToggoleCheck;
+    CCMenuItemToggle m_ToggleCheck;
     CCMenuItemImage m_Play;
     CCMenu menu;
 
@@ -65,16 +65,16 @@ public class IntroScene extends CCLayer {
         CCMenuItemImage m_Play = Global.newButton("next",Global.getX(600.0f),Global.getY(920.0f),this,"onNext", false, 0);
         m_Play.setScale(0.8f);
 
-        CCMenuItemToggle m_ToggoleCheck = Global.newToggleButton("check", Global.getX(200.0f), Global.getY(650.0f), this, "onCheck",false, 0);
+        CCMenuItemToggle m_ToggleCheck = Global.newToggleButton("check", Global.getX(200.0f), Global.getY(650.0f), this, "onCheck",false, 0);
         Global.newLabel("Visible Trace","go3v2.ttf", 30, ccColor3B.ccc3(0, 0, 255),Global.getX(400.0f),Global.getY(650.0f),this,12,2);
 
         // With the menu at the origin, the positions given to each button are used as they are.
-        menu = CCMenu.menu(m_Play,m_ToggoleCheck);
+        menu = CCMenu.menu(m_Play,m_ToggleCheck);
         menu.setPosition( CGPoint.ccp(0.0f,0.0f) );
         // Index 1 shows the checked state, so the toggle matches the saved flag when this scene is
         // re-entered.
         if(Global.g_bToggleCheck)
-            m_ToggoleCheck.setSelectedIndex(1);
+            m_ToggleCheck.setSelectedIndex(1);
 
         addChild(menu,10);
     }

@@ -43,16 +43,16 @@ public class MainScene extends CCLayer {
 
         m_mPlay = Global.newButton("play",Global.G_SWIDTH/2.0f,Global.getY(650),this,"onClickStart", false, 2);
         m_mRate = Global.newButton("rate",Global.G_SWIDTH/2.0f,Global.getY(750),this,"onClickRate", false, 2);
-        CCMenuItemToggle m_ToggoleSe = Global.newToggleButton("music_on",Global.G_SWIDTH-60.0f,Global.getY(900),this,"onClickMusic", false, 1);
-        m_ToggoleSe.setScale(2f);
+        CCMenuItemToggle m_ToggleMusic = Global.newToggleButton("music_on",Global.G_SWIDTH-60.0f,Global.getY(900),this,"onClickMusic", false, 1);
+        m_ToggleMusic.setScale(2f);
 
-        menu = CCMenu.menu(m_mPlay, m_mRate, m_ToggoleSe);
+        menu = CCMenu.menu(m_mPlay, m_mRate, m_ToggleMusic);
         menu.setPosition(CGPoint.ccp(0, 0));
         addChild(menu, 10);
 
         // Index 1 is the muted image, so the toggle reflects the saved flag.
         if(Global.g_bMusicMute)
-            m_ToggoleSe.setSelectedIndex(1);
+            m_ToggleMusic.setSelectedIndex(1);
 
         // Buttons are moved off-screen to the right, then slide to center over 0.5 s. Rate starts
         // 0.2 s after play, so they arrive staggered.
@@ -89,10 +89,8 @@ public class MainScene extends CCLayer {
     }
     public void onClickRate(Object sender) {
         Global.playEffect(R.raw.sndbuttonclass1);
-    	MainActivity colTemp = null;
         // Assumes the director's activity is MainActivity; the cast fails otherwise.
-        colTemp= (MainActivity)CCDirector.sharedDirector().getActivity();
-       	colTemp.showRateUs();
+        ((MainActivity) CCDirector.sharedDirector().getActivity()).showRateUs();
     }
     @Override
     public void onExit() {

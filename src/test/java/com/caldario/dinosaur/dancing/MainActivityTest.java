@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** One test a job, each played from MainActivity. */
+/** Each part of the game, played from MainActivity. */
 public class MainActivityTest extends PlayerTestBase {
 
     @Test
