@@ -74,10 +74,6 @@ public class CCDirector {
 
     /** Switches to the scene on the next frame. */
     public void replaceScene(CCScene scene) {
-        if (runningScene == null) {
-            runWithScene(scene);
-            return;
-        }
         if (nextScene != null && nextScene != scene) {
             nextScene.cleanup();
         }
